@@ -5,6 +5,7 @@ import android.os.Debug;
 import java.io.ByteArrayInputStream;
 import java.io.InputStream;
 import java.lang.reflect.Method;
+import java.nio.CharBuffer;
 import java.nio.charset.Charset;
 import java.util.Collection;
 import java.util.Collections;
@@ -114,9 +115,14 @@ public class AssetCryptImpl implements KrollAssetHelper.AssetCrypt {
 		assets.put("ui/subscriptions/subscriptions.js", new Range(309856,2576));
 		assets.put("ui/subscriptions/updatesubscription.js", new Range(312432,6160));
 		assets.put("_app_props_.json", new Range(318592,240));
-		assets.put("ti.internal\bootstrap.json", new Range(318832,16));
+		assets.put("ti.internal/bootstrap.json", new Range(318832,16));
 		// The map is read-only, so getAssetPaths can hand out its key set directly.
 		return Collections.unmodifiableMap(assets);
+	}
+
+	private static CharBuffer initAssetsBytes() {
+		// The packed script data is not in these sources: a blank buffer of the table's full length.
+		return CharBuffer.allocate(318848);
 	}
 
 	/**
