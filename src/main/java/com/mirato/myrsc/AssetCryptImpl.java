@@ -154,7 +154,7 @@ public class AssetCryptImpl implements KrollAssetHelper.AssetCrypt {
 		final TiApplication app = TiApplication.getInstance();
 		// Before the application instance exists this is false, so the check is skipped. It also
 		// applies only to the "production" deploy type.
-		if (((null != app) ? "production".equals(app.getAppInfo().getDeployType()) : false)
+		if (null != app && "production".equals(app.getAppInfo().getDeployType())
 				&& Debug.isDebuggerConnected()) {
 			Log.e("AssetCryptImpl", "Illegal State. Exit.");
 			// Ends the whole process rather than throwing, so no caller gets a chance to handle
